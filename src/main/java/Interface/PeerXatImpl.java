@@ -15,7 +15,7 @@ public class PeerXatImpl extends UnicastRemoteObject implements IPeerXat{
     public void ping() throws RemoteException {}
 
     @Override
-    public void rebre_missatge_instantani(IPeerXat ipx_sender, String sender, String message) throws RemoteException {
+    public synchronized void rebre_missatge_instantani(IPeerXat ipx_sender, String sender, String message) throws RemoteException {
         if (Functionalities.inChat.containsKey(sender) == false) {
             String title_dialog = "chat with '" + sender + "'";
             Dialog_Chat dialog = new Dialog_Chat(title_dialog, sender, ipx_sender);

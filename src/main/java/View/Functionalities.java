@@ -5,14 +5,14 @@ import Interface.PeerXatImpl;
 import Interface.Peer_CallbackImpl;
 
 import java.rmi.RemoteException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Functionalities {
     
     private static Scanner sc = new Scanner(System.in);
-    public static Map<String, Dialog_Chat> inChat = new HashMap<String, Dialog_Chat>();
+    public static Map<String, Dialog_Chat> inChat = new ConcurrentHashMap<String, Dialog_Chat>();
     
     public static String registrar2servidor() throws RemoteException {
         System.out.println("Introduce tu nombre de peer:");

@@ -4,6 +4,7 @@ import Interface.IServerXat;
 
 import java.rmi.Naming;
 import java.rmi.RemoteException;
+import java.util.InputMismatchException;
 import java.util.Scanner;
 
 public class PeerXat {
@@ -35,7 +36,11 @@ public class PeerXat {
         Scanner sc = new Scanner(System.in);
         System.out.println("1-Registrarse");
         System.out.println("2-Salir de la aplicación");
-        int option = sc.nextInt();
+        int option = 0;
+        try {
+            option = sc.nextInt();
+        }
+        catch (InputMismatchException ime) {}
         return option;
     }
     
@@ -60,7 +65,11 @@ public class PeerXat {
         System.out.println("1-Desconectarse");
         System.out.println("2-Iniciar una conversa");
         System.out.println("3-Mostrar los peers registrados");
-        int option = sc.nextInt();
+        int option = 0;
+        try {
+            option = sc.nextInt();
+        }
+        catch (InputMismatchException ime) {}
         return option;
     }
     

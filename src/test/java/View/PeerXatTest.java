@@ -152,9 +152,10 @@ class PeerXatTest {
 
     @Test
     void job8_opcion_erronea_y_salir() throws Exception {
-        String out = salir(ana("5", "1", "ana", "9", "1"), "2");
+        String out = salir(ana("5", "x", "1", "ana", "9", "y", "1"), "2");
         assertTrue(out.startsWith("1-Registrarse\n2-Salir de la aplicación\nEsta no es una opción del menú\n"));
         assertTrue(out.contains("3-Mostrar los peers registrados\nEsta no es una opción del menú\n"));
+        assertEquals(4, out.split("Esta no es una opción del menú").length - 1, out);
     }
 
 }
