@@ -40,8 +40,7 @@ public class Functionalities {
             IPeerXat ipx_r = PeerXat.isx.buscar_peer(receiver);
             if (ipx_r != null) {
                 if (Functionalities.inChat.containsKey(receiver) == false) {
-                    IPeerXat ipx_receiver = PeerXat.isx.buscar_peer(receiver);
-                    Dialog_Chat dialog = new Dialog_Chat("chat with '" + receiver + "'", receiver, ipx_receiver);
+                    Dialog_Chat dialog = new Dialog_Chat("chat with '" + receiver + "'", receiver, ipx_r);
                     inChat.put(receiver, dialog);
                 }
                 else {
