@@ -20,12 +20,10 @@ public class Functionalities {
         PeerXatImpl pxi = new PeerXatImpl();
         Peer_CallbackImpl pci = new Peer_CallbackImpl();
         boolean registered = PeerXat.isx.registrar_peer(pxi, peer_name, pci);
-        if (registered == false) {
-            while (registered == false) {
-                System.out.println("Introduce tu nombre de peer:");
-                peer_name = sc.next();
-                registered = PeerXat.isx.registrar_peer(pxi, peer_name, pci);
-            }
+        while (registered == false) {
+            System.out.println("Introduce tu nombre de peer:");
+            peer_name = sc.next();
+            registered = PeerXat.isx.registrar_peer(pxi, peer_name, pci);
         }
         return peer_name;
     }
