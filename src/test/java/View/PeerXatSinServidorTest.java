@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 class PeerXatSinServidorTest {
 
     @Test
-    void job2_sin_servidor_avisa_y_termina() {
+    void sin_servidor_avisa_y_termina() {
         ByteArrayOutputStream salida = new ByteArrayOutputStream();
         System.setOut(new PrintStream(salida, true));
         new PeerXat().run();

@@ -81,12 +81,12 @@ class PeerXatTest {
     }
 
     @Test
-    void job1_servidor_en_1099() throws Exception {
+    void servidor_en_1099() throws Exception {
         assertEquals("bea", ((IServerXat) Naming.lookup("rmi://localhost:1099/ServerXat")).listar_registrados());
     }
 
     @Test
-    void job3_registrar_rechaza_nombre_tomado_y_avisa_a_los_demas() throws Exception {
+    void registrar_rechaza_nombre_tomado_y_avisa_a_los_demas() throws Exception {
         String out = salir(ana("1", "bea", "ana", "1"), "2");
         assertTrue(out.contains("Introduce tu nombre de peer:\n***Aviso del sistema: El nombre 'bea' ya está en uso, elige otro\nIntroduce tu nombre de peer:\n"));
         assertTrue(out.contains("***Aviso del sistema: El nuevo peer con el nombre 'ana' se ha registrado"));
@@ -94,13 +94,13 @@ class PeerXatTest {
     }
 
     @Test
-    void job4_listar() throws Exception {
+    void listar() throws Exception {
         String out = salir(ana("1", "ana", "3", "1"), "2");
         assertTrue(out.contains("peers registrados en el sistema:\nbea\nana\n"));
     }
 
     @Test
-    void job5_iniciar_conversa_y_errores() throws Exception {
+    void iniciar_conversa_y_errores() throws Exception {
         Thread peer = ana("1", "ana", "2", "ana", "2", "nadie", "2", "bea");
         assertEquals("chat with 'bea'", ventana("bea").getTitle());
         assertTrue(ventana("bea").isShowing());
@@ -111,7 +111,7 @@ class PeerXatTest {
     }
 
     @Test
-    void job6_chat_en_ambos_sentidos_y_cerrar() throws Exception {
+    void chat_en_ambos_sentidos_y_cerrar() throws Exception {
         Thread peer = ana("1", "ana", "2", "bea");
         Dialog_Chat con_bea = ventana("bea");
         enviar(con_bea, "hola");
@@ -127,7 +127,7 @@ class PeerXatTest {
     }
 
     @Test
-    void job6_linea_vacia_y_peer_caido() throws Exception {
+    void linea_vacia_y_peer_caido() throws Exception {
         PeerXatImpl eva = new PeerXatImpl();
         servidor.registrar_peer(eva, "eva", new Peer_CallbackImpl());
         Thread peer = ana("1", "ana", "2", "eva");
@@ -142,7 +142,7 @@ class PeerXatTest {
     }
 
     @Test
-    void job7_desconectar() throws Exception {
+    void desconectar() throws Exception {
         String out = salir(ana("1", "ana", "1"), "2");
         assertTrue(out.contains("***Aviso del sistema: Usted se ha desconectado\n"));
         assertTrue(out.contains("***Aviso del sistema: El peer con el nombre 'ana' se ha desconectado"));
@@ -151,7 +151,7 @@ class PeerXatTest {
     }
 
     @Test
-    void job8_opcion_erronea_y_salir() throws Exception {
+    void opcion_erronea_y_salir() throws Exception {
         String out = salir(ana("5", "x", "1", "ana", "9", "y", "1"), "2");
         assertTrue(out.startsWith("1-Registrarse\n2-Salir de la aplicación\nEsta no es una opción del menú\n"));
         assertTrue(out.contains("3-Mostrar los peers registrados\nEsta no es una opción del menú\n"));
